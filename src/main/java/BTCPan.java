@@ -31,15 +31,15 @@ public class BTCPan extends Panel {
         zeile.setText("4");
         add(zeile);
         zeile.setEditable(true);
-        // With visible amount 1 and maximum 50, the bar only takes values 1 to 49. n pairs with
-        // zeile and m with spalte.
-        n = new Scrollbar(Scrollbar.HORIZONTAL, 4, 1, 1, 50);
+        // With visible amount 1 and maximum 51, the bar takes values 1 to 50, as the fields do. n
+        // pairs with zeile and m with spalte.
+        n = new Scrollbar(Scrollbar.HORIZONTAL, 4, 1, 1, 51);
         add(n);
         spalte = new TextField(10);
         spalte.setText("4");
         add(spalte);
         spalte.setEditable(true);
-        m = new Scrollbar(Scrollbar.HORIZONTAL, 4, 1, 1, 50);
+        m = new Scrollbar(Scrollbar.HORIZONTAL, 4, 1, 1, 51);
         add(m);
         ScLauscher scl = new ScLauscher();    // Scrollbarlauscher anmelden
         n.addAdjustmentListener(scl);
@@ -83,8 +83,6 @@ public class BTCPan extends Panel {
                 spaltenfehler = 1;
             }
             if (zeilenfehler == 0) {
-                // Scrollbar.setValue clamps to maximum minus visible, so an entry of 50 leaves the
-                // bar at 49.
                 if (zeileninput >= 1 && zeileninput <= 50)
                     n.setValue(zeileninput);
                 else {

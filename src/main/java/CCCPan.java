@@ -26,14 +26,14 @@ public class CCCPan extends Panel {
         zeile.setText("4");
         add(zeile);
         zeile.setEditable(true);
-        // Maximum 50 with visible amount 1 lets the bar reach only 1 to 49.
-        n=new Scrollbar(Scrollbar.HORIZONTAL,4,1,1,50);
+        // Maximum 51 with visible amount 1 lets the bar reach 1 to 50, as the fields do.
+        n=new Scrollbar(Scrollbar.HORIZONTAL,4,1,1,51);
         add(n);
         spalte=new TextField(10);
         spalte.setText("4");
         add(spalte);
         spalte.setEditable(true);
-        m=new Scrollbar(Scrollbar.HORIZONTAL,4,1,1,50);
+        m=new Scrollbar(Scrollbar.HORIZONTAL,4,1,1,51);
         add(m);
         ScLauscher scl = new ScLauscher();
         n.addAdjustmentListener(scl);
@@ -56,7 +56,7 @@ public class CCCPan extends Panel {
     class TeListener implements ActionListener {
         /**
          * Fires on Enter. Entries that are not numbers, or lie outside 1 to 50, fall back to the
-         * bar's value. setValue clamps 50 to 49.
+         * bar's value.
          */
         public void actionPerformed(ActionEvent a){
         int zeilenfehler=0;

@@ -50,7 +50,7 @@ public class XCCCPan
         zeile.setEditable(true);                              // man kann die Zahlen veraendern
 
         // Starts at 4 like zeile, with visible amount 1 and minimum 1.
-        n=new Scrollbar(Scrollbar.HORIZONTAL,4,1,1,50);
+        n=new Scrollbar(Scrollbar.HORIZONTAL,4,1,1,51);
         add(n);
 
         spalte=new TextField(10);
@@ -58,7 +58,7 @@ public class XCCCPan
         add(spalte);
         spalte.setEditable(true);                             // man kann die Zahlen veraendern
 
-        m=new Scrollbar(Scrollbar.HORIZONTAL,4,1,1,50);
+        m=new Scrollbar(Scrollbar.HORIZONTAL,4,1,1,51);
         add(m);
 
         ScLauscher sl=new ScLauscher();
