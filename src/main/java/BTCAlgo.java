@@ -3,7 +3,6 @@ import java.awt.Image;
 import java.awt.image.ImageProducer;
 import java.awt.image.MemoryImageSource;
 import java.awt.image.PixelGrabber;
-import java.io.PrintWriter;
 
 /**
  * Block truncation coding: every whole block is reduced to two colours, a dark one and a bright
@@ -55,7 +54,6 @@ public class BTCAlgo extends Component {
     }
 
     void second() {    // Originalbild wird blockweise komprimiert
-        PrintWriter ausgabe = new PrintWriter(System.out, true);    // Textausgabestream
         // Only whole blocks are visited, and leftover rows and columns keep their colours. Height
         // 30 with block height 4 covers rows 0 to 27 and leaves rows 28 and 29. A block taller or
         // wider than the image processes nothing. Block sizes must be at least 1, or % throws.

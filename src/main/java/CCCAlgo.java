@@ -3,7 +3,6 @@ import java.awt.Image;
 import java.awt.image.ImageProducer;
 import java.awt.image.MemoryImageSource;
 import java.awt.image.PixelGrabber;
-import java.io.PrintWriter;
 
 /**
  * Same two-colour block coding as BTCAlgo. Each whole block gets a dark and a bright mean colour,
@@ -55,7 +54,6 @@ public class CCCAlgo extends Component {
     }
 
     void second() {
-        PrintWriter ausgabe = new PrintWriter(System.out, true);
         // Leftover rows and columns outside whole blocks stay unchanged. Width 30 with block width
         // 4 covers columns 0 to 27. Block sizes below 1 make % throw.
         for (int y = 0;y < hoehe - hoehe % blo_h;y = y + blo_h) {

@@ -1,5 +1,3 @@
-import java.io.PrintWriter;
-
 /**
  * Adaptive block coding over a region. A block whose colours stray too far from its two means is
  * split into 2 by 2 sub-blocks and handled by a nested Extension, until blocks are under 8 on a
@@ -26,12 +24,10 @@ public class Extension {
         this.blo_h = blo_h;
         this.blo_b = blo_b;
         this.pixels = pix;
-        PrintWriter ausgabe = new PrintWriter(System.out, true);    // Textausgabestream
         this.schwelle = schwelle;
     }
 
     boolean second() {    // Originalbild wird blockweise komprimiert
-        PrintWriter ausgabe = new PrintWriter(System.out, true);    // Textausgabestream
         // The loop variables shadow the fields, and the bounds use this.line and this.column. Only
         // whole blocks are covered. A 9-row region with block height 4 leaves its last row
         // untouched.

@@ -2,7 +2,6 @@ import java.awt.Component;
 import java.awt.Image;
 import java.awt.image.MemoryImageSource;
 import java.awt.image.PixelGrabber;
-import java.io.PrintWriter;
 
 public class XCCCAlgo
   extends Component {
@@ -55,7 +54,6 @@ public class XCCCAlgo
   // Block ab 8x8 wird an Extension weitergegeben
   void second() {
     int              i, j, x, y;
-    PrintWriter outp = new PrintWriter(System.out,true);
 
     // Only whole blocks are processed, so leftover rows and columns keep their colours; hoehe 100
     // with blo_h 8 leaves rows 96 to 99 untouched.
