@@ -234,8 +234,7 @@ public class ImageComp extends Applet {
     p2.add( original, BorderLayout.NORTH);
     p2.add(new Label("Magnifying Lense on the Image"), BorderLayout.CENTER);
     CropImageFilter ohne = new CropImageFilter(original.x, original.y, 10, 10);
-    FilteredImageSource resample = new FilteredImageSource (original.bild.getSource(), ohne);
-    Image help = (createImage(resample)).getScaledInstance(100,100,Image.SCALE_AREA_AVERAGING);
+    Image help = createImage(new FilteredImageSource (original.bild.getSource(), ohne)).getScaledInstance(100,100,Image.SCALE_AREA_AVERAGING);
     section1 = new Picture2(help);
     p2.add(section1, BorderLayout.SOUTH);
     p2.validate();
@@ -300,8 +299,7 @@ public class ImageComp extends Applet {
     p2.add( original, BorderLayout.NORTH);
     p2.add(new Label("Magnifying Lense on the Image"), BorderLayout.CENTER);
     CropImageFilter ohne = new CropImageFilter(original.x, original.y, 10, 10);
-    FilteredImageSource resample = new FilteredImageSource (original.bild.getSource(), ohne);
-    Image help = (createImage(resample)).getScaledInstance(100,100,Image.SCALE_AREA_AVERAGING);
+    Image help = createImage(new FilteredImageSource (original.bild.getSource(), ohne)).getScaledInstance(100,100,Image.SCALE_AREA_AVERAGING);
     section1 = new Picture2(help);
     p2.add(section1, BorderLayout.SOUTH);
     p2.validate();
