@@ -77,8 +77,8 @@ public class ImageComp extends Applet {
     // 10x10 window at the yellow box of the original; scaled to 100x100 below, this gives a
     // tenfold lens. This same filter is reused on the compressed image so both lenses show the
     // same spot.
-    CropImageFilter ohne = new CropImageFilter(original.x, original.y, 10, 10);
-    bild = createImage(new FilteredImageSource (original.bild.getSource(), ohne)).getScaledInstance(100,100,Image.SCALE_AREA_AVERAGING);
+    CropImageFilter crop = new CropImageFilter(original.x, original.y, 10, 10);
+    bild = createImage(new FilteredImageSource (original.bild.getSource(), crop)).getScaledInstance(100,100,Image.SCALE_AREA_AVERAGING);
     section1 = new Picture2(bild);
     p2.add(new Label("Magnifying Lense on the Image"), BorderLayout.CENTER);
     p2.add(section1, BorderLayout.SOUTH);
@@ -97,7 +97,7 @@ public class ImageComp extends Applet {
     block = null;
     p3.add(new Label("Magnifying Lense on the compressed Image"), BorderLayout.CENTER);
     // Must come after compBild exists, since the lens crops the compressed image.
-    bild = createImage(new FilteredImageSource (compBild.bild.getSource(), ohne)).getScaledInstance(100,100,Image.SCALE_AREA_AVERAGING);
+    bild = createImage(new FilteredImageSource (compBild.bild.getSource(), crop)).getScaledInstance(100,100,Image.SCALE_AREA_AVERAGING);
     section2 = new Picture2(bild);
     p3.add(section2, BorderLayout.SOUTH);
     add(p3, BorderLayout.EAST);
@@ -110,8 +110,8 @@ public class ImageComp extends Applet {
 
     CompressionListener compListener = new CompressionListener();
     verfahren.addItemListener(compListener);
-    BilderListener alpha = new BilderListener();
-    bilder.addItemListener(alpha);
+    BilderListener bilderListener = new BilderListener();
+    bilder.addItemListener(bilderListener);
   }
 
   /**
@@ -125,8 +125,8 @@ public class ImageComp extends Applet {
    * Rebuilds the compressed-image lens from the current box position in original.
    */
   void AusComp(){
-    CropImageFilter ohne = new CropImageFilter(original.x, original.y, 10, 10);
-    Image help = createImage(new FilteredImageSource (compBild.bild.getSource(), ohne)).getScaledInstance(100,100,Image.SCALE_AREA_AVERAGING);
+    CropImageFilter crop = new CropImageFilter(original.x, original.y, 10, 10);
+    Image help = createImage(new FilteredImageSource (compBild.bild.getSource(), crop)).getScaledInstance(100,100,Image.SCALE_AREA_AVERAGING);
     p3.remove(section2); section2 = null;
     section2 = new Picture2(help);
     p3.add(section2, BorderLayout.SOUTH);
@@ -138,8 +138,8 @@ public class ImageComp extends Applet {
    * compressed one, so both show the same window.
    */
   public void Klicks(){
-    CropImageFilter ohne = new CropImageFilter(original.x, original.y, 10, 10);
-    Image help = createImage(new FilteredImageSource (original.bild.getSource(), ohne)).getScaledInstance(100,100,Image.SCALE_AREA_AVERAGING);
+    CropImageFilter crop = new CropImageFilter(original.x, original.y, 10, 10);
+    Image help = createImage(new FilteredImageSource (original.bild.getSource(), crop)).getScaledInstance(100,100,Image.SCALE_AREA_AVERAGING);
     p2.remove(section1); section1 = null;
     section1 = new Picture2(help);
     p2.add(section1, BorderLayout.SOUTH);
@@ -218,23 +218,23 @@ public class ImageComp extends Applet {
 
     // Must run before getSelectedItem, so the picture comes from the new method's list.
     fresh();
-    String bee = bilder.getSelectedItem();
+    String name = bilder.getSelectedItem();
 
     p2.removeAll(); original = null; section1 = null;
     if (verfahren.getSelectedIndex() == 0){
       // BTC uses GIF files and every other method uses JPG files. JPG is counted at three bytes
       // per pixel: 200x150 gives 90000.
-      original = new Picture(getImage(getCodeBase(), "images/"+bee+".gif"), par);
+      original = new Picture(getImage(getCodeBase(), "images/"+name+".gif"), par);
       store1.setText(String.valueOf(original.prefSize.height * original.prefSize.width) + " Bytes");
     }
     else {
-      original = new Picture(getImage(getCodeBase(), "images/"+bee+".jpg"), par);
+      original = new Picture(getImage(getCodeBase(), "images/"+name+".jpg"), par);
       store1.setText(String.valueOf(original.prefSize.height * original.prefSize.width * 3) + " Bytes");
     }
     p2.add( original, BorderLayout.NORTH);
     p2.add(new Label("Magnifying Lense on the Image"), BorderLayout.CENTER);
-    CropImageFilter ohne = new CropImageFilter(original.x, original.y, 10, 10);
-    Image help = createImage(new FilteredImageSource (original.bild.getSource(), ohne)).getScaledInstance(100,100,Image.SCALE_AREA_AVERAGING);
+    CropImageFilter crop = new CropImageFilter(original.x, original.y, 10, 10);
+    Image help = createImage(new FilteredImageSource (original.bild.getSource(), crop)).getScaledInstance(100,100,Image.SCALE_AREA_AVERAGING);
     section1 = new Picture2(help);
     p2.add(section1, BorderLayout.SOUTH);
     p2.validate();
@@ -285,21 +285,21 @@ public class ImageComp extends Applet {
   class BilderListener implements  ItemListener {
     public void itemStateChanged(ItemEvent e){
 
-    String bee = bilder.getSelectedItem();
+    String name = bilder.getSelectedItem();
 
     p2.removeAll(); original = null; section1 = null;
     if (verfahren.getSelectedIndex() == 0){
-      original = new Picture(getImage(getCodeBase(), "images/"+bee+".gif"), par);
+      original = new Picture(getImage(getCodeBase(), "images/"+name+".gif"), par);
       store1.setText(String.valueOf(original.prefSize.width * original.prefSize.height) + " Bytes");
     }
     else {
-      original = new Picture(getImage(getCodeBase(), "images/"+bee+".jpg"), par);
+      original = new Picture(getImage(getCodeBase(), "images/"+name+".jpg"), par);
       store1.setText(String.valueOf(original.prefSize.height * original.prefSize.width * 3) + " Bytes");
     }
     p2.add( original, BorderLayout.NORTH);
     p2.add(new Label("Magnifying Lense on the Image"), BorderLayout.CENTER);
-    CropImageFilter ohne = new CropImageFilter(original.x, original.y, 10, 10);
-    Image help = createImage(new FilteredImageSource (original.bild.getSource(), ohne)).getScaledInstance(100,100,Image.SCALE_AREA_AVERAGING);
+    CropImageFilter crop = new CropImageFilter(original.x, original.y, 10, 10);
+    Image help = createImage(new FilteredImageSource (original.bild.getSource(), crop)).getScaledInstance(100,100,Image.SCALE_AREA_AVERAGING);
     section1 = new Picture2(help);
     p2.add(section1, BorderLayout.SOUTH);
     p2.validate();
