@@ -136,11 +136,9 @@ public class BTCAlgo extends Component {
                         if ((int)(0.3 * ((pixels[y][x] & 0xff0000) >>> 16) + 0.59 * ((pixels[y][x] & 0xff00) >>> 8) + 0.11 * (pixels[y][x] & 0xff)) <= mittelwert) {
                             // The pixel's alpha byte is kept. The means lie in 0 to 255, so each
                             // fits its byte.
-                            int r1 = (pixels[y][x] & (0xff000000)) | (summe_A_R_M << 16) | (summe_A_G_M << 8) | summe_A_B_M;
-                            pixels[y][x] = r1;    // Originalbild komprimieren
+                            pixels[y][x] = (pixels[y][x] & (0xff000000)) | (summe_A_R_M << 16) | (summe_A_G_M << 8) | summe_A_B_M;    // Originalbild komprimieren
                         } else {
-                            int r2 = (pixels[y][x] & (0xff000000)) | (summe_B_R_M << 16) | (summe_B_G_M << 8) | summe_B_B_M;
-                            pixels[y][x] = r2;    // s.O.
+                            pixels[y][x] = (pixels[y][x] & (0xff000000)) | (summe_B_R_M << 16) | (summe_B_G_M << 8) | summe_B_B_M;    // s.O.
                         }
                         x = x + 1;
                     }

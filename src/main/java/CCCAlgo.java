@@ -131,11 +131,9 @@ public class CCCAlgo extends Component {
                     for (i2 = 1;i2 <= blo_b;i2 = i2 + 1) {
                         if ((int)(0.3 * ((pixels[y][x] & 0xff0000) >>> 16) + 0.59 * ((pixels[y][x] & 0xff00) >>> 8) + 0.11 * (pixels[y][x] & 0xff)) <= mittelwert) {
                             // Alpha is kept, and each mean fits in 0 to 255.
-                            int r1 = (pixels[y][x] & (0xff000000)) | (summe_A_R_M << 16) | (summe_A_G_M << 8) | summe_A_B_M;
-                            pixels[y][x] = r1;
+                            pixels[y][x] = (pixels[y][x] & (0xff000000)) | (summe_A_R_M << 16) | (summe_A_G_M << 8) | summe_A_B_M;
                         } else {
-                            int r2 = (pixels[y][x] & (0xff000000)) | (summe_B_R_M << 16) | (summe_B_G_M << 8) | summe_B_B_M;
-                            pixels[y][x] = r2;
+                            pixels[y][x] = (pixels[y][x] & (0xff000000)) | (summe_B_R_M << 16) | (summe_B_G_M << 8) | summe_B_B_M;
                         }
                         x = x + 1;
                     }

@@ -125,11 +125,9 @@ public class Extension {
                         int i3;
                         for (i3 = 1;i3 <= blo_b;i3 = i3 + 1) {
                             if ((int)(0.3 * ((pixels[line][column] & 0xff0000) >>> 16) + 0.59 * ((pixels[line][column] & 0xff00) >>> 8) + 0.11 * (pixels[line][column] & 0xff)) <= mittelwert) {
-                                int r1 = (pixels[line][column] & (0xff000000)) | (summe_A_R_M << 16) | (summe_A_G_M << 8) | summe_A_B_M;
-                                pixels[line][column] = r1;    // Originalbild komprimieren
+                                pixels[line][column] = (pixels[line][column] & (0xff000000)) | (summe_A_R_M << 16) | (summe_A_G_M << 8) | summe_A_B_M;    // Originalbild komprimieren
                             } else {
-                                int r2 = (pixels[line][column] & (0xff000000)) | (summe_B_R_M << 16) | (summe_B_G_M << 8) | summe_B_B_M;
-                                pixels[line][column] = r2;    // s.O.
+                                pixels[line][column] = (pixels[line][column] & (0xff000000)) | (summe_B_R_M << 16) | (summe_B_G_M << 8) | summe_B_B_M;    // s.O.
                             }
                             column = column + 1;
                         }
