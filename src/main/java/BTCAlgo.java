@@ -61,8 +61,8 @@ public class BTCAlgo extends Component {
             for (int x = 0;x < breite - breite % blo_b;x = x + blo_b) {
                 int mb = 0;
                 double mittelwert = 0;
-                int a = 0;
-                int b = 0;
+                int anzahl_B = 0;
+                int anzahl_A = 0;
                 int summe_A_R = 0;
                 int summe_B_R = 0;
                 int summe_A_G = 0;
@@ -100,14 +100,14 @@ public class BTCAlgo extends Component {
                     int i1;
                     for (i1 = 1;i1 <= blo_b;i1 = i1 + 1) {
                         if ((int)(0.3 * ((pixels[y][x] & 0xff0000) >>> 16) + 0.59 * ((pixels[y][x] & 0xff00) >>> 8) + 0.11 * (pixels[y][x] & 0xff)) <= mittelwert) {
-                            // b counts the dark group A and a counts the bright group B. The
-                            // smallest luminance never exceeds the mean, so b is at least 1.
-                            b = b + 1;
+                            // The smallest luminance never exceeds the mean, so anzahl_A is at
+                            // least 1.
+                            anzahl_A = anzahl_A + 1;
                             summe_A_R = summe_A_R + ((pixels[y][x] & 0xff0000) >>> 16);
                             summe_A_G = summe_A_G + ((pixels[y][x] & 0xff00) >>> 8);
                             summe_A_B = summe_A_B + (pixels[y][x] & 0xff);
                         } else {
-                            a = a + 1;
+                            anzahl_B = anzahl_B + 1;
                             summe_B_R = summe_B_R + ((pixels[y][x] & 0xff0000) >>> 16);
                             summe_B_G = summe_B_G + ((pixels[y][x] & 0xff00) >>> 8);
                             summe_B_B = summe_B_B + (pixels[y][x] & 0xff);
@@ -119,15 +119,15 @@ public class BTCAlgo extends Component {
                 }
                 y = y - (j1 - 1);
 
-                summe_A_R_M = (int)((double) summe_A_R / b);
-                summe_A_G_M = (int)((double) summe_A_G / b);
-                summe_A_B_M = (int)((double) summe_A_B / b);
+                summe_A_R_M = (int)((double) summe_A_R / anzahl_A);
+                summe_A_G_M = (int)((double) summe_A_G / anzahl_A);
+                summe_A_B_M = (int)((double) summe_A_B / anzahl_A);
 
-                // If all pixels share one luminance, a stays 0 and the B sums are 0. Then 0.0 / 0
-                // is NaN, which casts to 0, and these means are never written.
-                summe_B_R_M = (int)((double) summe_B_R / a);
-                summe_B_G_M = (int)((double) summe_B_G / a);
-                summe_B_B_M = (int)((double) summe_B_B / a);
+                // If all pixels share one luminance, anzahl_B stays 0 and the B sums are 0. Then
+                // 0.0 / 0 is NaN, which casts to 0, and these means are never written.
+                summe_B_R_M = (int)((double) summe_B_R / anzahl_B);
+                summe_B_G_M = (int)((double) summe_B_G / anzahl_B);
+                summe_B_B_M = (int)((double) summe_B_B / anzahl_B);
 
                 int j2;
                 for (j2 = 1;j2 <= blo_h;j2 = j2 + 1) {

@@ -35,8 +35,8 @@ public class Extension {
             for (int column = this.column;column < this.column + breite - breite % blo_b;column = column + blo_b) {
                 int mb = 0;
                 double mittelwert = 0;
-                int a = 0;
-                int b = 0;
+                int anzahl_B = 0;
+                int anzahl_A = 0;
                 int summe_A_R = 0;
                 int summe_B_R = 0;
                 int summe_A_G = 0;
@@ -70,12 +70,12 @@ public class Extension {
                     int i1;
                     for (i1 = 1;i1 <= blo_b;i1 = i1 + 1) {
                         if ((int)(0.3 * ((pixels[line][column] & 0xff0000) >>> 16) + 0.59 * ((pixels[line][column] & 0xff00) >>> 8) + 0.11 * (pixels[line][column] & 0xff)) <= mittelwert) {
-                            b = b + 1;
+                            anzahl_A = anzahl_A + 1;
                             summe_A_R = summe_A_R + ((pixels[line][column] & 0xff0000) >>> 16);
                             summe_A_G = summe_A_G + ((pixels[line][column] & 0xff00) >>> 8);
                             summe_A_B = summe_A_B + (pixels[line][column] & 0xff);
                         } else {
-                            a = a + 1;
+                            anzahl_B = anzahl_B + 1;
                             summe_B_R = summe_B_R + ((pixels[line][column] & 0xff0000) >>> 16);
                             summe_B_G = summe_B_G + ((pixels[line][column] & 0xff00) >>> 8);
                             summe_B_B = summe_B_B + (pixels[line][column] & 0xff);
@@ -87,15 +87,15 @@ public class Extension {
                 }
                 line = line - (j1 - 1);
 
-                // In a flat block a stays 0, so the B means come out as 0 (NaN cast to int) and
-                // are never used.
-                summe_A_R_M = (int)((double) summe_A_R / b);
-                summe_A_G_M = (int)((double) summe_A_G / b);
-                summe_A_B_M = (int)((double) summe_A_B / b);
+                // In a flat block anzahl_B stays 0, so the B means come out as 0 (NaN cast to int)
+                // and are never used.
+                summe_A_R_M = (int)((double) summe_A_R / anzahl_A);
+                summe_A_G_M = (int)((double) summe_A_G / anzahl_A);
+                summe_A_B_M = (int)((double) summe_A_B / anzahl_A);
 
-                summe_B_R_M = (int)((double) summe_B_R / a);
-                summe_B_G_M = (int)((double) summe_B_G / a);
-                summe_B_B_M = (int)((double) summe_B_B / a);
+                summe_B_R_M = (int)((double) summe_B_R / anzahl_B);
+                summe_B_G_M = (int)((double) summe_B_G / anzahl_B);
+                summe_B_B_M = (int)((double) summe_B_B / anzahl_B);
 
                 // Summe der Farbabstände zu den Mittelwerten
                 int j2;
